@@ -209,7 +209,7 @@ public class CropActivity extends ActionBarActivity {
 	dm = getResources().getDisplayMetrics();
 	width = dm.widthPixels;
 	height = dm.heightPixels;
-	mTemplateImg.setOnTouchListener(new myTouchListener());
+	mTemplateImg.setOnTouchListener(new MultiTouchListener2());
 	paint = new Paint();
 	paint.setAlpha(255);
 	DisplayMetrics displaymetrics = new DisplayMetrics();

@@ -211,6 +211,8 @@ public class ImageViewPager extends ActionBarActivity{
 
 					dialog.cancel();
 
+					// Deletes the picture on screen, which a swipe may have changed.
+					position = viewpager.getCurrentItem();
 					File file = new File(New_Gallery.listFile[position].getAbsolutePath());
 					file.delete();
 
