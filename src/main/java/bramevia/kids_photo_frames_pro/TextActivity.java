@@ -59,7 +59,7 @@ public class TextActivity extends ActionBarActivity{
     String[] fontValues = {
 
             "Hawkeye", "Chelives", "Kingthings Christmas", "NorthFace",
-            "Serif", "Bold", "MonoSpace"
+            "MonoSpace", "Bold", "Serif"
     };
 
     public void colorChanged(int color) {
