@@ -23,7 +23,7 @@ import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.ResponseBody;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -91,9 +91,12 @@ public class NavigationActivity extends AppCompatActivity {
                 if (db.isExist(entry.getExit_appicon())) {
                     continue;
                 }
-                try (ResponseBody icon = client.newCall(new Request.Builder()
-                        .url(entry.getExit_appicon()).build()).execute().body()) {
-                    byte[] image = icon.bytes();
+                try (Response icon = client.newCall(new Request.Builder()
+                        .url(entry.getExit_appicon()).build()).execute()) {
+                    if (!icon.isSuccessful()) {
+                        continue;
+                    }
+                    byte[] image = icon.body().bytes();
                     db.addAdd(new AddsPojo(entry.getExit_applink(), entry.getExit_appname(), entry.getExit_appicon()));
                     db.addImage(new ImgsPojo(entry.getExit_appicon(), image));
                 }
