@@ -100,6 +100,21 @@ public class EditorFlowTest {
         assertTrue(in > 5000 && out > 5000);
     }
 
+    @Test
+    public void changeShapeButtonPicksTheTemplateThroughTheDialog() {
+        SecondClass.bitmap1 = photo(500, 400);
+        CropActivity a = Robolectric.setupActivity(CropActivity.class);
+        ((ViewGroup) ((ViewGroup) a.mainr.getParent()).getChildAt(1)).getChildAt(0).performClick(); // Change shape
+        ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(CropActivity.TEMPLATE_SELECTION, r.requestCode);
+        TemplateSelectDialog d = Robolectric.buildActivity(TemplateSelectDialog.class, r.intent).setup().get();
+        ((ListView) d.findViewById(R.id.select_list)).performItemClick(null, 2, 0); // Shape2
+        assertTrue(d.isFinishing());
+        shadowOf(a).receiveResult(r.intent, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+        Bitmap shown = ((BitmapDrawable) CropActivity.mTemplateImg.getDrawable()).getBitmap();
+        assertTrue(shown.sameAs(BitmapFactory.decodeResource(a.getResources(), R.mipmap.shape2)));
+    }
+
     /** Opens MainActivity2 and draws a square outline 20..120, ending away from its start. */
     private static MainActivity2 outline(Intent open) {
         MainActivity2 m = Robolectric.buildActivity(MainActivity2.class, open).setup().get();
