@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import bramevia.kids_photo_frames_pro.activity.NavigationActivity;
-import com.android.internal.view.BaseSurfaceHolder;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -107,26 +105,13 @@ public class Kids_Photo_Frames_ServiceTest {
         assertNull(shadowOf(service).getNextStartedActivity());
     }
 
-    /** Hosts the service's engine on a surface stand-in that draws into {@link #screen}. */
+    /** Hosts the service's engine on the host stand-in's surface, which draws into {@link #screen}. */
     private void start() throws Exception {
         service = Robolectric.setupService(Kids_Photo_Frames_Service.class);
-        engine = service.onCreateEngine();
         DisplayMetrics m = service.getResources().getDisplayMetrics();
-        screen = Bitmap.createBitmap(m.widthPixels, m.heightPixels, Bitmap.Config.ARGB_8888);
-        BaseSurfaceHolder host = new BaseSurfaceHolder() {
-            public Canvas lockCanvas() { return new Canvas(screen); }
-            public void unlockCanvasAndPost(Canvas c) {}
-            public void onUpdateSurface() {}
-            public void onRelayoutContainer() {}
-            public boolean onAllowLockCanvas() { return true; }
-            public boolean isCreating() { return false; }
-            public void setKeepScreenOn(boolean on) {}
-        };
-        Field f = WallpaperService.Engine.class.getDeclaredField("mSurfaceHolder");
-        f.setAccessible(true);
-        f.set(engine, host);
-        engine.onCreate(host);
-        engine.onSurfaceCreated(host);
+        StartExample.BitmapSurface host = new StartExample.BitmapSurface(m.widthPixels, m.heightPixels);
+        screen = host.bitmap;
+        engine = StartExample.attach(service, host);
     }
 
     private static void frames(int n) {

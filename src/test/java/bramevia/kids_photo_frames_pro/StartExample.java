@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
@@ -48,13 +47,7 @@ public class StartExample {
 
         DisplayMetrics display = context.getResources().getDisplayMetrics();
         BitmapSurface surface = new BitmapSurface(display.widthPixels, display.heightPixels);
-        WallpaperService service = Robolectric.setupService(Kids_Photo_Frames_Service.class);
-        WallpaperService.Engine engine = service.onCreateEngine();
-        Field holder = WallpaperService.Engine.class.getDeclaredField("mSurfaceHolder");
-        holder.setAccessible(true);
-        holder.set(engine, surface);
-        engine.onCreate(surface);
-        engine.onSurfaceCreated(surface);
+        WallpaperService.Engine engine = attach(Robolectric.setupService(Kids_Photo_Frames_Service.class), surface);
         for (int frame = 1; frame <= 3; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             write(surface.bitmap, "screenshot-wallpaper-" + frame + ".png");
@@ -69,6 +62,17 @@ public class StartExample {
         System.out.println("wrote target/" + name);
     }
 
+    /** Attaches the service's engine to the surface as the wallpaper host would, and starts its drawing. */
+    static WallpaperService.Engine attach(WallpaperService service, BitmapSurface surface) throws Exception {
+        WallpaperService.Engine engine = service.onCreateEngine();
+        Field holder = WallpaperService.Engine.class.getDeclaredField("mSurfaceHolder");
+        holder.setAccessible(true);
+        holder.set(engine, surface);
+        engine.onCreate(surface);
+        engine.onSurfaceCreated(surface);
+        return engine;
+    }
+
     /** The wallpaper host's surface: a canvas on a bitmap. */
     static class BitmapSurface extends BaseSurfaceHolder {
         final Bitmap bitmap;
@@ -77,44 +81,12 @@ public class StartExample {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
 
-        @Override
-        public boolean onAllowLockCanvas() {
-            return true;
-        }
-
-        @Override
-        public void onRelayoutContainer() {
-        }
-
-        @Override
-        public void onUpdateSurface() {
-        }
-
-        @Override
-        public boolean isCreating() {
-            return false;
-        }
-
-        @Override
-        public void setFixedSize(int width, int height) {
-        }
-
-        @Override
-        public void setKeepScreenOn(boolean screenOn) {
-        }
-
-        @Override
-        public Canvas lockCanvas() {
-            return new Canvas(bitmap);
-        }
-
-        @Override
-        public Canvas lockCanvas(Rect dirty) {
-            return lockCanvas();
-        }
-
-        @Override
-        public void unlockCanvasAndPost(Canvas canvas) {
-        }
+        public Canvas lockCanvas() { return new Canvas(bitmap); }
+        public void unlockCanvasAndPost(Canvas c) {}
+        public void onUpdateSurface() {}
+        public void onRelayoutContainer() {}
+        public boolean onAllowLockCanvas() { return true; }
+        public boolean isCreating() { return false; }
+        public void setKeepScreenOn(boolean on) {}
     }
 }
