@@ -78,15 +78,16 @@ public class NavigationActivity extends AppCompatActivity {
     static void fetchAdds(Context context) {
         AddsDataBaseTwo db = new AddsDataBaseTwo(context);
         try {
+            OkHttpClient client = new OkHttpClient();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(context.getString(R.string.adds_server_url))
+                    .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             ExitAddsResponsePojo response = retrofit.create(ApiInterface.class).getJSON().execute().body();
             if (response == null || response.getExitlayout() == null) {
                 return;
             }
-            OkHttpClient client = new OkHttpClient();
             for (ExitAddsDataPojo entry : response.getExitlayout()) {
                 if (db.isExist(entry.getExit_appicon())) {
                     continue;
