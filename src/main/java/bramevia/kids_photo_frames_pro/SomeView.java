@@ -135,7 +135,7 @@ public class SomeView extends ImageView implements View.OnTouchListener {
 		   bitmap =MainActivity2.scaledBitmap;
 		    int measuredWidth = bitmap.getWidth();
 		    int measuredHeight = bitmap.getHeight();
-		 super.onMeasure(measuredWidth, measuredHeight);
+		 setMeasuredDimension(measuredWidth, measuredHeight);
 		 }
 		 @Override
 		 protected void onSizeChanged(int w, int h, int oldw, int oldh) {

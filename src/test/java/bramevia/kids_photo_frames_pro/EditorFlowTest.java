@@ -115,15 +115,17 @@ public class EditorFlowTest {
         assertTrue(shown.sameAs(BitmapFactory.decodeResource(a.getResources(), R.mipmap.shape2)));
     }
 
-    /** Opens MainActivity2 and draws a square outline 20..120, ending away from its start. */
+    /** Opens MainActivity2 and draws a square outline 20..120 through its window, ending away from its start. */
     private static MainActivity2 outline(Intent open) {
         MainActivity2 m = Robolectric.buildActivity(MainActivity2.class, open).setup().get();
-        View v = ((ViewGroup) m.findViewById(android.R.id.content)).getChildAt(0);
+        int[] at = new int[2];
+        ((ViewGroup) m.findViewById(android.R.id.content)).getChildAt(0).getLocationInWindow(at);
+        View w = m.getWindow().getDecorView();
         for (int k = 0; k < 20; k++) {
             int t = k % 5 * 20, side = k / 5;
             int x = side == 0 ? 20 + t : side == 1 ? 120 : side == 2 ? 120 - t : 20;
             int y = side == 0 ? 20 : side == 1 ? 20 + t : side == 2 ? 120 : 120 - t;
-            touch(v, k == 0 ? MotionEvent.ACTION_DOWN : k == 19 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y);
+            touch(w, k == 0 ? MotionEvent.ACTION_DOWN : k == 19 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + x, at[1] + y);
         }
         return m;
     }
