@@ -417,6 +417,7 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
                 showsparkle = prefs.getBoolean("sparkle", true);
                 double1 = prefs.getBoolean("double_tap", true);
                 bubble_size = prefs.getInt("bubblesize", 0);
+                Kids_Photo_Frames_Settings_Activity.bubblecount1 = Integer.parseInt(prefs.getString("bubblenumber", String.valueOf(Kids_Photo_Frames_Settings_Activity.bubblecount1)));
                 prefs.getString("wq", "0");
                 birdsdirection = prefs.getString("Heart_direction", "0");
             // parseInt throws NumberFormatException if the stored value is not a whole number. The

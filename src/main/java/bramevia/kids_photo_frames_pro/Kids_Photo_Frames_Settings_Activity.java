@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 
 /** The wallpaper's settings screen: it writes the preferences that Kids_Photo_Frames_Service reads. */
 public class Kids_Photo_Frames_Settings_Activity extends PreferenceActivity {
-    /** How many sprites the wallpaper shows: bubblenumber's default until the screen reads it. */
+    /** How many sprites the wallpaper shows: bubblenumber's default until this screen or the wallpaper engine reads it. */
     static int bubblecount1 = 20;
 
     @SuppressWarnings("deprecation")

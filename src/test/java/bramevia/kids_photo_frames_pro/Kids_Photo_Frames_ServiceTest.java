@@ -95,6 +95,14 @@ public class Kids_Photo_Frames_ServiceTest {
     }
 
     @Test
+    public void savedNumberOfSpritesHoldsInAFreshProcess() throws Exception {
+        prefs.edit().putString("bubblenumber", "5").putString("Heart_direction", "5").commit();
+        start();
+        frames(30); // setUp left bubblecount1 at its start value, as in a fresh process
+        assertEquals(5, list("bubbleList").size());
+    }
+
+    @Test
     public void doubleTapOpensNavigationOnlyWhileDoubleTapIsOn() throws Exception {
         start();
         doubleTap(0);
@@ -126,10 +134,14 @@ public class Kids_Photo_Frames_ServiceTest {
         return n;
     }
 
-    private Sprite sprite(String list, int i) throws Exception {
-        Field f = engine.getClass().getDeclaredField(list);
+    private List<?> list(String name) throws Exception {
+        Field f = engine.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        return (Sprite) ((List<?>) f.get(engine)).get(i);
+        return (List<?>) f.get(engine);
+    }
+
+    private Sprite sprite(String list, int i) throws Exception {
+        return (Sprite) list(list).get(i);
     }
 
     private void touch(float x, float y) {
