@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class Kids_Photo_Frames_ServiceTest {
     /** Picture colours of each Heart_direction kind, 0 bears .. 5 hearts. */
     static final int[][] KINDS = {{rgb(140, 90, 40), rgb(255, 220, 0)}, {rgb(255, 130, 0), rgb(40, 80, 230)},
-            {rgb(255, 255, 255)}, {rgb(0, 220, 230)}, {rgb(90, 160, 255)}, {rgb(240, 30, 80)}};
+            {rgb(190, 160, 255)}, {rgb(0, 220, 230)}, {rgb(90, 160, 255)}, {rgb(240, 30, 80)}};
     /** Border of the default background f1. */
     static final int PINK = rgb(250, 110, 180);
     SharedPreferences prefs;

@@ -42,7 +42,7 @@ public class Kids_Photo_Frames_Settings_ActivityTest {
         screen.performItemClick(null, 1, 0);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ListView rows = d.getListView();
-        int[] pictures = {rgb(140, 90, 40), rgb(255, 130, 0), rgb(255, 255, 255), rgb(0, 220, 230),
+        int[] pictures = {rgb(140, 90, 40), rgb(255, 130, 0), rgb(190, 160, 255), rgb(0, 220, 230),
                 rgb(90, 160, 255), rgb(240, 30, 80)};
         for (int i = 0; i < 6; i++) {
             ImageView image = rows.getAdapter().getView(i, null, rows).findViewById(R.id.image);
