@@ -1,6 +1,5 @@
 package bramevia.kids_photo_frames_pro;
 
-import static android.graphics.Color.rgb;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,12 +41,10 @@ public class Kids_Photo_Frames_Settings_ActivityTest {
         screen.performItemClick(null, 1, 0);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ListView rows = d.getListView();
-        int[] pictures = {rgb(140, 90, 40), rgb(255, 130, 0), rgb(190, 160, 255), rgb(0, 220, 230),
-                rgb(90, 160, 255), rgb(240, 30, 80)};
         for (int i = 0; i < 6; i++) {
             ImageView image = rows.getAdapter().getView(i, null, rows).findViewById(R.id.image);
             Bitmap b = ((BitmapDrawable) image.getDrawable()).getBitmap();
-            assertEquals(pictures[i], b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+            assertEquals(Kids_Photo_Frames_ServiceTest.KINDS[i][0], b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
         }
         choose(5);
         assertEquals("5", p.getString("Heart_direction", null));
