@@ -206,6 +206,8 @@ public class SomeView extends ImageView implements View.OnTouchListener {
 
 						@Override
 						public void onClick(View v) {
+							starting = true;
+							finishFunction();
 						}
 					});
 

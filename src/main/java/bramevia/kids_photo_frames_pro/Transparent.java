@@ -48,6 +48,7 @@ public class Transparent extends AppCompatActivity {
         });
         delete.setOnClickListener( new View.OnClickListener() {
             public void onClick(View v) {
+                finish();
             }
         });
         seekbar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

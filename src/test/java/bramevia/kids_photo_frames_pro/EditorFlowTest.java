@@ -115,8 +115,8 @@ public class EditorFlowTest {
         assertTrue(shown.sameAs(BitmapFactory.decodeResource(a.getResources(), R.mipmap.shape2)));
     }
 
-    /** Opens MainActivity2 and draws a square outline 20..120 through its window, ending away from its start. */
-    private static MainActivity2 outline(Intent open) {
+    /** Opens MainActivity2 and draws a square outline 20..120 through its window, lifted away from its start or, if closed, brought back onto it. */
+    private static MainActivity2 outline(Intent open, boolean closed) {
         MainActivity2 m = Robolectric.buildActivity(MainActivity2.class, open).setup().get();
         int[] at = new int[2];
         ((ViewGroup) m.findViewById(android.R.id.content)).getChildAt(0).getLocationInWindow(at);
@@ -125,9 +125,19 @@ public class EditorFlowTest {
             int t = k % 5 * 20, side = k / 5;
             int x = side == 0 ? 20 + t : side == 1 ? 120 : side == 2 ? 120 - t : 20;
             int y = side == 0 ? 20 : side == 1 ? 20 + t : side == 2 ? 120 : 120 - t;
-            touch(w, k == 0 ? MotionEvent.ACTION_DOWN : k == 19 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + x, at[1] + y);
+            touch(w, k == 0 ? MotionEvent.ACTION_DOWN : k == 19 && !closed ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + x, at[1] + y);
         }
+        if (closed) touch(w, MotionEvent.ACTION_MOVE, at[0] + 20, at[1] + 20);
         return m;
+    }
+
+    /** Cancel on the crop dialog leaves m and hands no crop on: opened again, the screen stays. */
+    private static void cancelLeavesWithNoCrop(MainActivity2 m, Intent open) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.okk).performClick(); // Cancel
+        assertTrue(m.isFinishing());
+        assertNull(shadowOf(m).getNextStartedActivity());
+        assertFalse(Robolectric.buildActivity(MainActivity2.class, open).create().get().isFinishing());
+        assertNull(CropActivity.crop);
     }
 
     @Test
@@ -137,7 +147,7 @@ public class EditorFlowTest {
         shapes().performItemClick(null, 0, 0); // Crop with Hand
         assertTrue(c.isFinishing());
         Intent open = shadowOf(c).getNextStartedActivity();
-        MainActivity2 m = outline(open);
+        MainActivity2 m = outline(open, false);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancell).performClick(); // Done
         assertTrue(m.isFinishing());
         Intent again = shadowOf(m).getNextStartedActivity();
@@ -152,31 +162,39 @@ public class EditorFlowTest {
             }
 
         CropActivity.crop = null;
-        m = outline(open);
-        ShadowDialog.getLatestDialog().findViewById(R.id.okk).performClick(); // Cancel
-        assertTrue(m.isFinishing());
-        assertNull(shadowOf(m).getNextStartedActivity());
-        assertFalse(Robolectric.buildActivity(MainActivity2.class, open).create().get().isFinishing());
-        assertNull(CropActivity.crop);
+        cancelLeavesWithNoCrop(outline(open, false), open);
     }
 
-    /** A crop handed on to SecondClass goes through Transparent (slider moved to each progress, then OK) onto the frame. */
-    private static ImageView place(int... progress) {
+    @Test
+    public void cancelOnAnOutlineClosedOnItsStartWhileDrawingLeavesWithNoCrop() {
+        SecondClass.bitmap1 = photo(500, 400);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class);
+        cancelLeavesWithNoCrop(outline(open, true), open);
+    }
+
+    /** A crop handed on to SecondClass goes through Transparent (slider moved to each progress, then the button) back to the frame; returns its first child. */
+    private static View place(int button, int... progress) {
         CropActivity.crop = photo(500, 400);
         SecondClass a = Robolectric.setupActivity(SecondClass.class);
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         Transparent t = Robolectric.buildActivity(Transparent.class, r.intent).setup().get();
         for (int p : progress) ((SeekBar) t.findViewById(R.id.seekbar)).setProgress(p);
-        t.findViewById(R.id.ok).performClick();
+        t.findViewById(button).performClick();
         assertTrue(t.isFinishing());
-        shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(r.intent, shadowOf(t).getResultCode(), null);
         assertNull(CropActivity.crop);
-        return (ImageView) SecondClass.relativeview.getChildAt(0);
+        return SecondClass.relativeview.getChildAt(0);
+    }
+
+    @Test
+    public void deleteLeavesTheTransparencyScreenAndNothingIsPlaced() {
+        place(R.id.delete);
+        assertEquals(1, SecondClass.relativeview.getChildCount()); // the frame alone
     }
 
     @Test
     public void sliderSetsTheAlphaOfThePictureHandedOnButZeroIsSkipped() {
-        Bitmap b = ((BitmapDrawable) place(100, 0).getDrawable()).getBitmap();
+        Bitmap b = ((BitmapDrawable) ((ImageView) place(R.id.ok, 100, 0)).getDrawable()).getBitmap();
         int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
         assertEquals(100, Color.alpha(p));
         assertEquals(127, Color.red(p), 3);
@@ -184,7 +202,7 @@ public class EditorFlowTest {
 
     @Test
     public void placedPictureMovesUnderDragAndSaveWritesFrameOverPhoto() throws Exception {
-        ImageView placed = place();
+        ImageView placed = (ImageView) place(R.id.ok);
         SecondClass a = (SecondClass) placed.getContext();
         shadowOf(Looper.getMainLooper()).idle(); // the host lays the new picture out
         Bitmap b = ((BitmapDrawable) placed.getDrawable()).getBitmap();
