@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.Log;
@@ -46,7 +47,7 @@ public class DrawingPanel2 extends View implements View.OnTouchListener {
     private Canvas mCanvas, frameCanvas;
     private Canvas transparentCanvas;
     private int x, y;
-    private int color;
+    private int color = Color.RED;
     private boolean isTouched = false;
     private String textToDraw = null;
     private boolean isTextModeOn = false;
@@ -138,9 +139,6 @@ public class DrawingPanel2 extends View implements View.OnTouchListener {
         invalidate();
         transparentCanvas.drawBitmap(baseBitmap, 0, 0, mBitmapPaint);
         transparentCanvas.drawBitmap(frameBitmap, 0, 0, mBitmapPaint);
-        // This bitmap is shown before this pass's strokes are added, so new strokes appear on the
-        // following draw.
-        canvas.drawBitmap(Transparent, 0, 0, null);
         for (PathPoints points : paths) {
             // The shared paint is restyled per entry, and afterwards it keeps the last entry's
             // colour and width, which touch_up then uses.
@@ -154,6 +152,8 @@ public class DrawingPanel2 extends View implements View.OnTouchListener {
                 transparentCanvas.drawPath(points.getPath(), mPaint);
             }
         }
+        // Shown once this pass's strokes are added, so the stroke in progress appears.
+        canvas.drawBitmap(Transparent, 0, 0, null);
     }
 
     @Override
@@ -273,14 +273,14 @@ public class DrawingPanel2 extends View implements View.OnTouchListener {
         isTouched = true;
         float x = event.getX();
         float y = event.getY() - mid_distance;
-        // One entry is added per touch event, not per stroke.
-        strokeEvents.add(1);
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
                 // In text mode, touches add no path.
                 if (!isTextModeOn) {
                     touch_start(x, y);
+                    // One entry per stroke.
+                    strokeEvents.add(1);
                     rawX = event.getX();
                     rawY = event.getY();
                     lastRawX = event.getX();

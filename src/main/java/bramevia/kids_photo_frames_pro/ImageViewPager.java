@@ -37,7 +37,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +65,9 @@ public class ImageViewPager extends ActionBarActivity{
 			// This first pass reads only the dimensions into o without allocating pixels. The
 			// second decode opens a fresh stream because this one has already been read.
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 
 			// Halve the sample size while both sides stay at least IMAGE_MAX_SIZE
 			int scale = 1;
@@ -77,8 +79,10 @@ public class ImageViewPager extends ActionBarActivity{
 
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {}
+			in = new FileInputStream(f);
+			b = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
+		} catch (IOException e) {}
 		return b;
 	}
 

@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -194,7 +195,7 @@ public class TextActivity extends ActionBarActivity{
         alertcolor.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // lastColor is the picker's starting color. It starts at 0.
+                // lastColor is the picker's starting color: 0 at first, then the last color picked.
                 AmbilWarnaDialog dialog = new AmbilWarnaDialog(TextActivity.this,getApplicationContext(), lastColor, false,
                         new AmbilWarnaDialog.OnAmbilWarnaListener() {
                             @Override
@@ -205,6 +206,7 @@ public class TextActivity extends ActionBarActivity{
                             @Override
                             public void onOk(AmbilWarnaDialog dialog, int color) {
                                 colorChanged(color);
+                                lastColor = color;
                                 // Kept so the bitmap is drawn in the chosen color. The preview
                                 // only shows it.
                                 textcolor = color;
@@ -323,18 +325,18 @@ public class TextActivity extends ActionBarActivity{
             return true;
         }
         // The confirm item renders sometext into a bitmap shown in the shared SecondClass layout,
-        // then closes this screen.
+        // then closes this screen, after the tip dialog when that shows.
         if(id==R.id.textok)
         {
-            // The new view is added to SecondClass.relativeview before the text is checked.
+            // The new view is added to SecondClass.relativeview only when there is text.
             textimage = new ImageView(getApplicationContext());
-            SecondClass.relativeview.addView(textimage);
             if (sometext.equals(""))
             {
                 Toast.makeText(this, "Please enter some text", Toast.LENGTH_SHORT).show();
             }
             else if (!sometext.equals(""))
             {
+                SecondClass.relativeview.addView(textimage);
                 pref = getSharedPreferences(PREFERENCE_NAME,Context.MODE_PRIVATE);
                 // The tip dialog shows until its checkbox is ticked. Unticking it never sets
                 // "show_dialog2" back to true.
@@ -386,6 +388,13 @@ public class TextActivity extends ActionBarActivity{
                     });
                     alert.setView(li);
                     AlertDialog dialog=alert.create();
+                    // The screen closes once the tip is dismissed, not while it shows.
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            finish();
+                        }
+                    });
                     dialog.show();
 
                 }
@@ -393,8 +402,9 @@ public class TextActivity extends ActionBarActivity{
                 Paint textpaint = new Paint();
                 textpaint.setTypeface(mFont);
                     textpaint.setColor(textcolor);
-                    // The paint uses the same number as the preview's text size, plus 5.
-                    textpaint.setTextSize(textsize+5);
+                    // The paint uses the same number as the preview's text size, plus 5, in the
+                    // preview's scaled-pixel units.
+                    textpaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textsize+5, getResources().getDisplayMetrics()));
                     // The bitmap is exactly as wide as the measured text, and its height runs from
                     // ascent to descent. With ascent -40.3 and descent 10.2: baseline = 40, height
                     // = (int)(40 + 10.2 + 0.5) = 50.
@@ -415,7 +425,7 @@ public class TextActivity extends ActionBarActivity{
                     textimage.setOnTouchListener(new MultiTouchListener2());
                     // This uses the field lParams, which is MATCH_PARENT in both directions.
                     textimage.setLayoutParams(lParams);
-                    this.finish();
+                    if (!logicalValue) this.finish();
                 }
         }
 
@@ -437,6 +447,8 @@ public class TextActivity extends ActionBarActivity{
          * A new row is inflated for every position. convertView is not reused.
          */
         public View getCustomView(int position, View convertView, ViewGroup parent) {
+            // A row's own typeface, so drawing rows leaves the chosen mFont alone.
+            Typeface mFont;
             LayoutInflater inflater = getLayoutInflater();
             View row = inflater.inflate(R.layout.text, parent, false);
             TextView label = (TextView) row.findViewById(R.id.check1);
@@ -447,8 +459,6 @@ public class TextActivity extends ActionBarActivity{
             // show each font name in its own typeface
             switch (position) {
                 case 0:
-                    // Every row drawn also overwrites mFont, so it can change the typeface used
-                    // for the final bitmap.
                     mFont = Typeface.createFromAsset(getAssets(),
                             "fonts/Hawkeye.ttf");
                     label.setTypeface(mFont);

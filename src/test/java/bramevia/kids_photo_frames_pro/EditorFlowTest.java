@@ -101,6 +101,15 @@ public class EditorFlowTest {
     }
 
     @Test
+    public void strokeOnTheCropPanelShowsWhileTheFingerMoves() {
+        DrawingPanel2 p = new DrawingPanel2(RuntimeEnvironment.getApplication(), photo(200, 300).copy(Bitmap.Config.ARGB_8888, true));
+        p.layout(0, 0, 200, 300);
+        touch(p, MotionEvent.ACTION_DOWN, 20, 200);
+        touch(p, MotionEvent.ACTION_MOVE, 180, 200);
+        assertEquals(Color.RED, draw(p).getPixel(100, 80)); // drawn 120 px above the finger
+    }
+
+    @Test
     public void changeShapeButtonPicksTheTemplateThroughTheDialog() {
         SecondClass.bitmap1 = photo(500, 400);
         CropActivity a = Robolectric.setupActivity(CropActivity.class);

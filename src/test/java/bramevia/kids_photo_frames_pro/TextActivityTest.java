@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,12 +69,12 @@ public class TextActivityTest {
         press(button);
     }
 
-    /** Checks the preview after setting the colour picker's slider for red (1), green (2) or blue (3) to full; presses button. */
-    static void pick(TextActivity t, int channel, int button) {
+    /** Sets the colour picker's slider for red (1), green (2) or blue (3) to full, checks that its preview is shown, and presses button. */
+    static void pick(TextActivity t, int channel, int shown, int button) {
         click(t, R.id.coloralert);
         ViewGroup g = (ViewGroup) view();
         ((SeekBar) g.getChildAt(channel)).setProgress(255);
-        assertEquals(0xFF000000 | 0xFF << 8 * (3 - channel), ((ColorDrawable) g.getChildAt(0).getBackground()).getColor());
+        assertEquals(shown, ((ColorDrawable) g.getChildAt(0).getBackground()).getColor());
         press(button);
     }
 
@@ -93,20 +94,28 @@ public class TextActivityTest {
         throw new AssertionError(label);
     }
 
-    @Test
-    public void doneDrawsTheTextInTheChosenColourSizeAndFont() {
+    /** Opens the screen with the text "Hi" at the given size. */
+    TextActivity hiAt(int size) {
         TextActivity t = open();
         type("Hi", BUTTON_POSITIVE);
         click(t, R.id.sizealert);
-        ((SeekBar) view()).setProgress(80);
+        ((SeekBar) view()).setProgress(size);
         press(BUTTON_POSITIVE);
-        pick(t, 1, BUTTON_POSITIVE);
-        pick(t, 3, BUTTON_NEGATIVE);
+        return t;
+    }
+
+    @Test
+    public void doneDrawsTheTextInTheChosenColourSizeAndFont() {
+        TextActivity t = hiAt(80);
+        pick(t, 1, Color.RED, BUTTON_POSITIVE);
+        pick(t, 3, Color.MAGENTA, BUTTON_NEGATIVE); // the picker starts at the last colour picked
         assertEquals(Color.RED, ((TextView) t.findViewById(R.id.textalertview)).getCurrentTextColor());
         click(t, R.id.stylealert);
         ListView list = (ListView) t.findViewById(R.id.listview);
         list.performItemClick(row(list, "Hawkeye"), 0, 0);
+        click(t, R.id.stylealert); // hiding the list draws its rows again
         done(t);
+        press(BUTTON_POSITIVE); // the tip's OK
 
         assertTrue(t.isFinishing());
         Bitmap b = ((BitmapDrawable) placed().getDrawable()).getBitmap();
@@ -162,8 +171,20 @@ public class TextActivityTest {
             done(t);
             View v = view();
             assertEquals(i < 2, !(v instanceof EditText));
+            assertEquals(i == 2, t.isFinishing()); // the tip keeps the screen open until its OK
             if (i == 1) ((CheckBox) ((ViewGroup) ((ViewGroup) v).getChildAt(1)).getChildAt(0)).setChecked(true);
+            if (i < 2) press(BUTTON_POSITIVE);
+            assertTrue(t.isFinishing());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void placedTextIsAsLargeAsThePreviewOnADenseScreen() {
+        done(hiAt(40));
+        Paint p = new Paint();
+        p.setTextSize(90); // (40 + 5) sp at density 2, as the preview's 40 sp
+        assertEquals(p.descent() - p.ascent(), ((BitmapDrawable) placed().getDrawable()).getBitmap().getHeight(), 1);
     }
 
     static void touch(View v, int action, float... xy) {

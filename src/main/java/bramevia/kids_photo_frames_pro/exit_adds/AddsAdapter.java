@@ -1,5 +1,6 @@
 package bramevia.kids_photo_frames_pro.exit_adds;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -68,7 +69,11 @@ public class AddsAdapter extends RecyclerView.Adapter<AddsAdapter.MyViewHolder> 
             Uri uri = Uri.parse(album.getLink());
               Intent intent = new Intent(Intent.ACTION_VIEW);
                intent.setData(uri);
-                 mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app-store app to open the link.
+                }
             }
         });
 

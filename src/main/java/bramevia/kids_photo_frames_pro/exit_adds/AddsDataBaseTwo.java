@@ -135,6 +135,7 @@ public class AddsDataBaseTwo extends SQLiteOpenHelper {
                 addsList.add(adds);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return addsList;
     }
@@ -156,6 +157,7 @@ public class AddsDataBaseTwo extends SQLiteOpenHelper {
                 imgsList.add(img);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return imgsList;
     }
@@ -178,6 +180,7 @@ public class AddsDataBaseTwo extends SQLiteOpenHelper {
                 addsList.add(adds);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return addsList;
     }
@@ -198,6 +201,7 @@ public class AddsDataBaseTwo extends SQLiteOpenHelper {
                 imgsList.add(img);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return imgsList;
     }
@@ -210,10 +214,14 @@ public class AddsDataBaseTwo extends SQLiteOpenHelper {
                 new String[]{KEY_LINK, KEY_NAME, KEY_URL},
                 KEY_LINK + "=?",
                 new String[]{link}, null, null, null, null);
+        AddsPojo add = null;
         if (cursor != null) {
-            cursor.moveToFirst();
+            if (cursor.moveToFirst()) {
+                add = new AddsPojo(cursor.getString(0), cursor.getString(1), cursor.getString(2));
+            }
+            cursor.close();
         }
-        return new AddsPojo(cursor.getString(0), cursor.getString(1), cursor.getString(2));
+        return add;
     }
 
     public byte[] getImg(String url) {
@@ -225,8 +233,10 @@ public class AddsDataBaseTwo extends SQLiteOpenHelper {
                 KEY_URL + "=?",
                 new String[]{url}, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            img = cursor.getBlob(1);
+            if (cursor.moveToFirst()) {
+                img = cursor.getBlob(1);
+            }
+            cursor.close();
         }
         return img;
     }
@@ -240,8 +250,10 @@ public class AddsDataBaseTwo extends SQLiteOpenHelper {
                 KEY_FRNT_URL + "=?",
                 new String[]{url}, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            img = cursor.getBlob(1);
+            if (cursor.moveToFirst()) {
+                img = cursor.getBlob(1);
+            }
+            cursor.close();
         }
         return img;
     }
@@ -250,14 +262,18 @@ public class AddsDataBaseTwo extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + TABLE_FRNT_ADSS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public int getAddsCount() {
         String countQuery = "SELECT  * FROM " + TABLE_ADSS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public int updateAdd(AddsPojo addsPojo) {

@@ -1,6 +1,7 @@
 package bramevia.kids_photo_frames_pro.exit_adds;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -54,7 +55,7 @@ public class ExitAddsActivity extends Activity {
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.addItemDecoration
-                (new GridSpacingItemDecoration(2, dpToPx(2), true));
+                (new GridSpacingItemDecoration(mNoOfColumns, dpToPx(2), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
@@ -81,7 +82,11 @@ public class ExitAddsActivity extends Activity {
                 Uri uri = Uri.parse("market://details?id=bramevia.kids_photo_frames_pro");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app-store app to open the link.
+                }
             }
         });
         if (db.getAddsCount() <= 0) {

@@ -5,6 +5,7 @@ import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,7 @@ public class ExitAddsTest {
         db.addFrntImage(new ImgsPojo("fu", new byte[]{9}));
         assertEquals(1, db.getAddsCount());
         assertEquals("l|n|u", text(db.getAdd("l")));
+        assertNull(db.getAdd("m"));
         assertArrayEquals(img, db.getImg("u"));
         assertTrue(db.isExist("u"));
         assertFalse(db.isExist("fu"));
