@@ -43,41 +43,36 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
     private class WallpaperEngine extends Engine
             implements SharedPreferences.OnSharedPreferenceChangeListener, GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener {
         private static final int DRAW_MSG = 0;
-        private Bitmap bitmap11;
-        private Bitmap bitmap12;
-        private Bitmap bitmap13;
-        private Bitmap bitmap14;
-        private Bitmap bitmap15;
+        private Bitmap airBalloonBitmap;
+        private Bitmap balloonBitmap;
+        private Bitmap airBalloonBitmap2;
+        private Bitmap balloonBitmap2;
+        private Bitmap airBalloonBitmap3;
         boolean showsparkle;
-        private Bitmap bitmap7;
-        private Bitmap bitmap8;
-        private Bitmap bitmap9;
+        private Bitmap teddyBitmap;
+        private Bitmap tweetyBitmap;
+        private Bitmap tweetyBitmap2;
         private int bubble_size;
-        private Bitmap bubble1;
+        private Bitmap bubbleBitmap;
         private int count;
         private String defstar;
         private int heightOfCanvas;
         private Paint paint;
-        Bubble_to_up topBubble = null;
-        private Snow_Particles m_snow_particle;
-        private PhotoRain m_photo_rain;
-        private Heart_ToUp m_heaart_up;
-        private Bubble_to_up m_botton_top2;
         private int m_size;
         private int widthOfCanvas;
         private float touchX, touchY;
-        private Bitmap bubble2;
-        private ArrayList<Heart_ToUp> bubbleList;
-        private ArrayList<BearsFalling> leafList1;
-        private String birdsdirection;
-        private int birdsdir;
-        private ArrayList<PhotoRain> myleafList;
-        private ArrayList<Snow_Particles> myleafList1;
-        boolean double1, symbolheart;
+        private Bitmap heartBitmap;
+        private ArrayList<Heart_ToUp> hearts;
+        private ArrayList<BearsFalling> bears;
+        private String animationValue;
+        private int animation;
+        private ArrayList<PhotoRain> raindrops;
+        private ArrayList<Snow_Particles> snowflakes;
+        boolean doubleTapOpensApp, symbolheart;
         private Bitmap[] mImage = new Bitmap[4];
         private Random rand = new Random();
-        private ArrayList<Bubble_to_up> tleafList2;
-        private ArrayList<BottomBubble> fireflies;
+        private ArrayList<Bubble_to_up> bubbles;
+        private ArrayList<BottomBubble> balloons;
         /**
          * The handler is bound to the looper of the thread that creates the engine, so drawPaper
          * and the touch callbacks share that thread and the lists need no locking.
@@ -87,9 +82,9 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
 
             @SuppressLint("HandlerLeak")
             @Override
-            public void handleMessage(Message secondMessage) {
-                super.handleMessage(secondMessage);
-                switch (secondMessage.what) {
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                switch (msg.what) {
                     case DRAW_MSG:
                         try {
                             // A NullPointerException thrown out of drawPaper is dropped here. No
@@ -111,29 +106,29 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
          */
         WallpaperEngine() {
 
-            DisplayMetrics m_dis_metrices = getResources().getDisplayMetrics();
-            mDisplayWidth = m_dis_metrices.widthPixels;
-                                                     mDisplayHeight = m_dis_metrices.heightPixels;
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            mDisplayWidth = metrics.widthPixels;
+            mDisplayHeight = metrics.heightPixels;
 
         }
         /**
-         * Calls setCount on every sprite in five lists. The bear list, leafList1, is left out.
+         * Calls setCount on every sprite in five lists. The bear list is left out.
          */
         private void bubbleCount (){
-            for (Heart_ToUp leaf : bubbleList) {
-                leaf.setCount();
+            for (Heart_ToUp sprite : hearts) {
+                sprite.setCount();
             }
-            for (Bubble_to_up leaf : tleafList2) {
-                leaf.setCount();
+            for (Bubble_to_up sprite : bubbles) {
+                sprite.setCount();
             }
-            for (PhotoRain leaf : myleafList) {
-                leaf.setCount();
+            for (PhotoRain sprite : raindrops) {
+                sprite.setCount();
             }
-            for (Snow_Particles leaf : myleafList1) {
-                leaf.setCount();
+            for (Snow_Particles sprite : snowflakes) {
+                sprite.setCount();
             }
-            for (BottomBubble leaf : fireflies) {
-                leaf.setCount();
+            for (BottomBubble sprite : balloons) {
+                sprite.setCount();
             }
         }
         /**
@@ -145,13 +140,11 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
             if (mDisplayWidth == 720 && mDisplayHeight == 1184) {
                 // For 720x1184 the image is drawn 1184 * 1.09 = 1290 px tall, so about 106 px hang
                 // below the display. For 540x888, 888 * 1.08 = 959 px.
-                double dd=1.09;
                 c.drawBitmap(Bitmap.createScaledBitmap(bgBitmap, mDisplayWidth,
-                        (int) (mDisplayHeight*dd), true), 0f, 0f, paint);
+                        (int) (mDisplayHeight * 1.09), true), 0f, 0f, paint);
             } else if (mDisplayWidth == 540 && mDisplayHeight == 888) {
-                double dd=1.08 ;
                 c.drawBitmap(Bitmap.createScaledBitmap(bgBitmap, mDisplayWidth,
-                        (int) (mDisplayHeight * dd), true), 0f, 0f, paint);
+                        (int) (mDisplayHeight * 1.08), true), 0f, 0f, paint);
             }
             else{
                 c.drawBitmap(Bitmap.createScaledBitmap(bgBitmap, mDisplayWidth,
@@ -160,7 +153,7 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
         }
         /**
          * Runs one frame: spawns new sprites into every list while symbolheart is on, then draws
-         * the background and moves and draws only the list chosen by birdsdir. An exception in the
+         * the background and moves and draws only the list chosen by animation. An exception in the
          * spawn phase is thrown before the try, so the finally never runs and no further frame is
          * queued.
          */
@@ -173,85 +166,73 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
                     count = 0;
                 }
                 if (symbolheart) {
-                    if (count % 5 == 0 && tleafList2.size() < Kids_Photo_Frames_Settings_Activity.bubblecount1) {
-                        Bitmap m_matrix = bubble1;
-                        topBubble = new Bubble_to_up(m_matrix,
-                                heightOfCanvas, widthOfCanvas);
-                        tleafList2.add(topBubble);
+                    if (count % 5 == 0 && bubbles.size() < Kids_Photo_Frames_Settings_Activity.bubblecount1) {
+                        bubbles.add(new Bubble_to_up(bubbleBitmap,
+                                heightOfCanvas, widthOfCanvas));
                     }
                     // Unlike the other lists, hearts are added on every frame until the cap, so
                     // this list fills five times faster.
-                    if (bubbleList.size() < Kids_Photo_Frames_Settings_Activity.bubblecount1) {
-                        Bitmap m_matrix = bubble2;
-                        Heart_ToUp m_tap = new Heart_ToUp(m_matrix,
-                                heightOfCanvas, widthOfCanvas, bubble_size);
-                        bubbleList.add(m_tap);
+                    if (hearts.size() < Kids_Photo_Frames_Settings_Activity.bubblecount1) {
+                        hearts.add(new Heart_ToUp(heartBitmap,
+                                heightOfCanvas, widthOfCanvas, bubble_size));
                     }
-                    if (count % 5 == 0 && myleafList1.size() < Kids_Photo_Frames_Settings_Activity.bubblecount1) {
+                    if (count % 5 == 0 && snowflakes.size() < Kids_Photo_Frames_Settings_Activity.bubblecount1) {
                         // Decodes a fresh bitmap from resources for each snow particle, and the
                         // rain branch below does the same. The other sprites reuse bitmaps decoded
                         // once in onCreate.
-                        Bitmap m_matrix = BitmapFactory.decodeResource(getResources(), R.mipmap.snowflake0);
+                        Bitmap picture = BitmapFactory.decodeResource(getResources(), R.mipmap.snowflake0);
 
-                        Snow_Particles m_snow_particle = new Snow_Particles(m_matrix,
-                                heightOfCanvas, widthOfCanvas);
-                        myleafList1.add(m_snow_particle);
+                        snowflakes.add(new Snow_Particles(picture,
+                                heightOfCanvas, widthOfCanvas));
                     }
-                    if (count % 5 == 0 && myleafList.size() < Kids_Photo_Frames_Settings_Activity.bubblecount1) {
-                        Bitmap m_matrix = BitmapFactory.decodeResource(getResources(), R.mipmap.rainbig);
-                        PhotoRain m_photo_rain = new PhotoRain(m_matrix
-                                , widthOfCanvas, heightOfCanvas);
-                        myleafList.add(m_photo_rain);
+                    if (count % 5 == 0 && raindrops.size() < Kids_Photo_Frames_Settings_Activity.bubblecount1) {
+                        Bitmap picture = BitmapFactory.decodeResource(getResources(), R.mipmap.rainbig);
+                        raindrops.add(new PhotoRain(picture
+                                , widthOfCanvas, heightOfCanvas));
                     }
-                    if (count % 5 == 0 && leafList1.size() < Kids_Photo_Frames_Settings_Activity.bubblecount1) {
-                        Bitmap m_matrix = bitmap7;
-                        // nextInt(4) + 1 gives 1 to 4. Case 4 falls to default, and bitmap8 and
-                        // bitmap9 are decoded from the same drawable, so three of every four bears
-                        // use that image.
-                        int m_random = rand.nextInt(4);
-                        m_random = m_random + 1;
-                        switch (m_random) {
+                    if (count % 5 == 0 && bears.size() < Kids_Photo_Frames_Settings_Activity.bubblecount1) {
+                        Bitmap picture;
+                        // nextInt(4) + 1 gives 1 to 4. Case 4 falls to default, and tweetyBitmap
+                        // and tweetyBitmap2 are decoded from the same drawable, so three of every
+                        // four bears use that image.
+                        switch (rand.nextInt(4) + 1) {
                             case 1:
-                                m_matrix = bitmap7;
+                                picture = teddyBitmap;
                                 break;
                             case 2:
-                                m_matrix = bitmap8;
+                                picture = tweetyBitmap;
                                 break;
                             case 3:
-                                m_matrix = bitmap9;
+                                picture = tweetyBitmap2;
                                 break;
                             default:
-                                m_matrix = bitmap8;
+                                picture = tweetyBitmap;
                         }
-                        BearsFalling m_leaf = new BearsFalling(m_matrix, heightOfCanvas
-                                , widthOfCanvas);
-                        leafList1.add(m_leaf);
+                        bears.add(new BearsFalling(picture, heightOfCanvas
+                                , widthOfCanvas));
                     }
-                    if (count % 5 == 0 && fireflies.size() < Kids_Photo_Frames_Settings_Activity.bubblecount1) {
-                        Bitmap m_matrix = bitmap11;
+                    if (count % 5 == 0 && balloons.size() < Kids_Photo_Frames_Settings_Activity.bubblecount1) {
+                        Bitmap picture;
                         // nextInt(5) + 1 gives 1 to 5. Value 5 reaches default. The five bitmaps
                         // come from only two drawables, three picks for one and two for the other.
-                        int m_random = rand.nextInt(5);
-                        m_random = m_random + 1;
-                        switch (m_random) {
+                        switch (rand.nextInt(5) + 1) {
                             case 1:
-                                m_matrix = bitmap11;
+                                picture = airBalloonBitmap;
                                 break;
                             case 2:
-                                m_matrix = bitmap12;
+                                picture = balloonBitmap;
                                 break;
                             case 3:
-                                m_matrix = bitmap13;
+                                picture = airBalloonBitmap2;
                                 break;
                             case 4:
-                                m_matrix = bitmap14;
+                                picture = balloonBitmap2;
                                 break;
                             default:
-                                m_matrix = bitmap15;
+                                picture = airBalloonBitmap3;
                         }
-                        BottomBubble m_firefly = new BottomBubble(
-                                m_matrix, heightOfCanvas, widthOfCanvas);
-                        fireflies.add(m_firefly);
+                        balloons.add(new BottomBubble(
+                                picture, heightOfCanvas, widthOfCanvas));
                     }
 
                 }
@@ -259,97 +240,96 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
                     SurfaceHolder holder = getSurfaceHolder();
 
                     try {
-                        holder = getSurfaceHolder();
                         canvas = holder.lockCanvas();
                         canvas.drawRGB(0, 0, 0);
                         drawBackground(canvas);
                         if(symbolheart) {
-                        // birdsdir picks the single list that is animated: 0 bears, 1 balloons, 2
+                        // animation picks the single list that is animated: 0 bears, 1 balloons, 2
                         // snow, 3 rising bubbles, 4 rain, 5 hearts. Any other value draws only the
                         // background. The other lists still grow in the spawn phase but are
                         // neither moved nor drawn.
-                        switch (birdsdir) {
+                        switch (animation) {
                             case 0:
                                 // Same cap as in onDown: when bubblecount1 drops below the list
                                 // size, only the first bubblecount1 sprites are moved and drawn.
                                 m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1
-                                        , leafList1.size());
+                                        , bears.size());
                                 for (int i = 0; i < m_size; i++) {
-                                    BearsFalling m_leaf = leafList1.get(i);
-                                    if (m_leaf.isTouched()) {
-                                        m_leaf.handleTouched(touchX, touchY);
+                                    BearsFalling bear = bears.get(i);
+                                    if (bear.isTouched()) {
+                                        bear.handleTouched(touchX, touchY);
                                     } else {
-                                        m_leaf.handleFalling(true);
+                                        bear.handleFalling(true);
                                     }
-                                    m_leaf.drawLeaf(canvas, paint);
+                                    bear.drawLeaf(canvas, paint);
                                 }
                                 break;
                             case 1:
                                 m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1
-                                        , fireflies.size());
+                                        , balloons.size());
                                 for (int i = 0; i < m_size; i++) {
-                                    BottomBubble m_fireflies = fireflies.get(i);
-                                    if (m_fireflies.isTouched()) {
-                                        m_fireflies.handleTouched(touchX, touchY);
+                                    BottomBubble balloon = balloons.get(i);
+                                    if (balloon.isTouched()) {
+                                        balloon.handleTouched(touchX, touchY);
                                     } else {
-                                        m_fireflies.handleFalling(true);
+                                        balloon.handleFalling(true);
                                     }
-                                    m_fireflies.drawLeaf(canvas, paint);
+                                    balloon.drawLeaf(canvas, paint);
                                 }
                                 break;
                             case 2:
                                 m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1
-                                        , myleafList1.size());
+                                        , snowflakes.size());
                                 for (int i = 0; i < m_size; i++) {
-                                    m_snow_particle = myleafList1.get(i);
-                                    if (m_snow_particle.isTouched()) {
-                                        m_snow_particle.handleTouched(touchX, touchY);
+                                    Snow_Particles snowflake = snowflakes.get(i);
+                                    if (snowflake.isTouched()) {
+                                        snowflake.handleTouched(touchX, touchY);
                                     } else {
-                                        m_snow_particle.handleFalling(true);
+                                        snowflake.handleFalling(true);
                                     }
-                                    m_snow_particle.drawLeaf(canvas, paint);
+                                    snowflake.drawLeaf(canvas, paint);
                                 }
                                 break;
                             case 3:
                                 m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1
-                                        , tleafList2.size());
+                                        , bubbles.size());
                                 for (int i = 0; i < m_size; i++) {
-                                    m_botton_top2 = tleafList2.get(i);
-                                    if (m_botton_top2.isTouched()) {
-                                        m_botton_top2.handleTouched(touchX, touchY);
+                                    Bubble_to_up bubble = bubbles.get(i);
+                                    if (bubble.isTouched()) {
+                                        bubble.handleTouched(touchX, touchY);
                                     } else {
                                         // The rising bubbles are the only list moved with
                                         // handleFalling(false). All the others pass true.
-                                        m_botton_top2.handleFalling(false);
+                                        bubble.handleFalling(false);
                                     }
-                                    m_botton_top2.drawLeaf(canvas, paint);
+                                    bubble.drawLeaf(canvas, paint);
                                 }
                                 break;
                             case 4:
                                 m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1
-                                        , myleafList.size());
+                                        , raindrops.size());
                                 for (int i = 0; i < m_size; i++) {
-                                    m_photo_rain = myleafList.get(i);
-                                    if (m_photo_rain.isTouched()) {
-                                        m_photo_rain.handleTouched(touchX, touchY);
+                                    PhotoRain raindrop = raindrops.get(i);
+                                    if (raindrop.isTouched()) {
+                                        raindrop.handleTouched(touchX, touchY);
                                     } else {
-                                        m_photo_rain.handleFalling(true);
+                                        raindrop.handleFalling(true);
                                     }
-                                    m_photo_rain.drawLeaf(canvas, paint);
+                                    raindrop.drawLeaf(canvas, paint);
                                 }
                                 break;
 
                             case 5:
                                 m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1
-                                        , bubbleList.size());
+                                        , hearts.size());
                                 for (int i = 0; i < m_size; i++) {
-                                    m_heaart_up = bubbleList.get(i);
-                                    if (m_heaart_up.isTouched()) {
-                                        m_heaart_up.handleTouched(touchX, touchY);
+                                    Heart_ToUp heart = hearts.get(i);
+                                    if (heart.isTouched()) {
+                                        heart.handleTouched(touchX, touchY);
                                     } else {
-                                        m_heaart_up.handleFalling(true);
+                                        heart.handleFalling(true);
                                     }
-                                    m_heaart_up.drawLeaf(canvas, paint);
+                                    heart.drawLeaf(canvas, paint);
                                 }
                                 break;
                         }
@@ -379,21 +359,21 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
         @SuppressLint("NewApi")
         public void  onCreate(SurfaceHolder surfaceHolder) {
                 super.onCreate(surfaceHolder);
-            tleafList2 = new ArrayList<>();
-            myleafList1 = new ArrayList<>();
-            myleafList = new ArrayList<>();
-            bubbleList = new ArrayList<>();
-            fireflies = new ArrayList<BottomBubble>();
-            bubble2 = BitmapFactory.decodeResource(getResources(), R.drawable.heartupp);
-            bitmap7 = BitmapFactory.decodeResource(getResources(), R.drawable.teddy);
-            bitmap8 = BitmapFactory.decodeResource(getResources(), R.drawable.tweety);
-            bitmap9 = BitmapFactory.decodeResource(getResources(), R.drawable.tweety);
-            bitmap11 = BitmapFactory.decodeResource(getResources(), R.drawable.air_ballon);
-            bitmap12 = BitmapFactory.decodeResource(getResources(), R.drawable.ballon);
-            bitmap13 = BitmapFactory.decodeResource(getResources(), R.drawable.air_ballon);
-            bitmap14 = BitmapFactory.decodeResource(getResources(), R.drawable.ballon);
-            bitmap15 = BitmapFactory.decodeResource(getResources(), R.drawable.air_ballon);
-            leafList1 = new ArrayList<>();
+            bubbles = new ArrayList<>();
+            snowflakes = new ArrayList<>();
+            raindrops = new ArrayList<>();
+            hearts = new ArrayList<>();
+            balloons = new ArrayList<BottomBubble>();
+            heartBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.heartupp);
+            teddyBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.teddy);
+            tweetyBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.tweety);
+            tweetyBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.tweety);
+            airBalloonBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.air_ballon);
+            balloonBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ballon);
+            airBalloonBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.air_ballon);
+            balloonBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.ballon);
+            airBalloonBitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.air_ballon);
+            bears = new ArrayList<>();
             // bgBitmap is static and public, so a bitmap already set stays in place and the
             // default drawable is decoded only when none is set. It is shared by every engine of
             // the service.
@@ -410,19 +390,19 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
             // -1 marks that no touch has happened yet.
             touchX = -1.0f;
             touchY = -1.0f;
-            bubble1 = BitmapFactory.decodeResource(getResources(), R.mipmap.waterbubble_2);
+            bubbleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.waterbubble_2);
             SharedPreferences prefs = PreferenceManager
                         .getDefaultSharedPreferences(getApplicationContext());
                 prefs.registerOnSharedPreferenceChangeListener(this);
                 showsparkle = prefs.getBoolean("sparkle", true);
-                double1 = prefs.getBoolean("double_tap", true);
+                doubleTapOpensApp = prefs.getBoolean("double_tap", true);
                 bubble_size = prefs.getInt("bubblesize", 0);
                 Kids_Photo_Frames_Settings_Activity.bubblecount1 = Integer.parseInt(prefs.getString("bubblenumber", String.valueOf(Kids_Photo_Frames_Settings_Activity.bubblecount1)));
                 prefs.getString("wq", "0");
-                birdsdirection = prefs.getString("Heart_direction", "0");
+                animationValue = prefs.getString("Heart_direction", "0");
             // parseInt throws NumberFormatException if the stored value is not a whole number. The
             // same holds in onSharedPreferenceChanged.
-            birdsdir = Integer.parseInt(birdsdirection);
+            animation = Integer.parseInt(animationValue);
             symbolheart = prefs.getBoolean("symbolheart", true);
                 setTouchEventsEnabled(true);
             }
@@ -437,14 +417,14 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
                 super.onDestroy();
             }
             public boolean onDoubleTap(MotionEvent arg0) {
-                // The settings screen opens on double tap only while the double_tap preference is
+                // The app opens on double tap only while the double_tap preference is
                 // on.
-                if (double1) {
-                    Intent callActivity2 = new Intent(getApplicationContext(),NavigationActivity.class);
+                if (doubleTapOpensApp) {
+                    Intent openApp = new Intent(getApplicationContext(),NavigationActivity.class);
                     // A service context has no task of its own, so starting an activity from it
                     // needs FLAG_ACTIVITY_NEW_TASK.
-                    callActivity2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(callActivity2);
+                    openApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(openApp);
                 }
                 return false;
             }
@@ -459,96 +439,81 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
             touchY = me.getY();
             // The loop length is capped by bubblecount1 as well as the list size, so a lowered
             // count hides the extra sprites without removing them.
-            int m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1, tleafList2.size());
+            int m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1, bubbles.size());
             for (int i = 0; i < m_size; i++) {
-                Bubble_to_up m_lead2 = tleafList2.get(i);
-                Bitmap m_bitmap = m_lead2.getBitmap();
-                float m_x = m_lead2.getX();
-                float m_y = m_lead2.getY();
+                Bubble_to_up bubble = bubbles.get(i);
+                Bitmap bitmap = bubble.getBitmap();
                 // Hit test uses the sprite centre, x + width / 2 and y + height / 2, against a
                 // square of ±80 px around the touch. Example: x = 100 and width 60 give a centre
                 // of 130, so a touch at 200 (70 px away) hits. A touch exactly on the centre's x
                 // is excluded by the last condition.
-                float tempLeft = m_x + m_bitmap.getWidth() / 2.0f;
-                float tempTop = m_y + m_bitmap.getHeight() / 2.0f;
-                boolean m_check = m_lead2.isTouched();
+                float centreX = bubble.getX() + bitmap.getWidth() / 2.0f;
+                float centreY = bubble.getY() + bitmap.getHeight() / 2.0f;
                 // Only sprites not yet touched are marked. Once marked, a sprite follows
                 // handleTouched with the latest touchX and touchY in drawPaper instead of falling.
-                if (!m_check) {
-                    if (Math.abs(tempLeft - touchX) <= 80 &&
-                            Math.abs(tempTop - touchY) <= 80
-                            && tempLeft != touchX) {
-                        m_lead2.setTouched(true);
+                if (!bubble.isTouched()) {
+                    if (Math.abs(centreX - touchX) <= 80 &&
+                            Math.abs(centreY - touchY) <= 80
+                            && centreX != touchX) {
+                        bubble.setTouched(true);
                     }
                 }
             }
-            m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1, bubbleList.size());
-            for (int k = 0; k < m_size; k++) {
-                Heart_ToUp m_botton_top1 = bubbleList.get(k);
-                Bitmap m_bitmap1 = m_botton_top1.getBitmap();
-                float m_x1 = m_botton_top1.getX();
-                float m_y1 = m_botton_top1.getY();
-                float tempLeft1 = m_x1 + m_bitmap1.getWidth() / 2.0f;
-                float tempTop1 = m_y1 + m_bitmap1.getHeight() / 2.0f;
-                boolean m_check1 = m_botton_top1.isTouched();
-                if (!m_check1) {
+            m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1, hearts.size());
+            for (int i = 0; i < m_size; i++) {
+                Heart_ToUp heart = hearts.get(i);
+                Bitmap bitmap = heart.getBitmap();
+                float centreX = heart.getX() + bitmap.getWidth() / 2.0f;
+                float centreY = heart.getY() + bitmap.getHeight() / 2.0f;
+                if (!heart.isTouched()) {
                     // Hearts get a larger ±100 px hit square than the other sprites.
-                    if (Math.abs(tempLeft1 - touchX) <= 100 &&
-                            Math.abs(tempTop1 - touchY) <= 100
-                            && tempLeft1 != touchX) {
-                        m_botton_top1.setTouched(true);
+                    if (Math.abs(centreX - touchX) <= 100 &&
+                            Math.abs(centreY - touchY) <= 100
+                            && centreX != touchX) {
+                        heart.setTouched(true);
                     }
                 }
             }
-            m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1, myleafList1.size());
-            for (int h = 0; h < m_size; h++) {
-                Snow_Particles m_particle1 = myleafList1.get(h);
-                Bitmap m_bitmap2 = m_particle1.getBitmap();
-                float m_x2 = m_particle1.getX();
-                float m_y2 = m_particle1.getY();
-                float tempLeft2 = m_x2 + m_bitmap2.getWidth() / 2.0f;
-                float tempTop2 = m_y2 + m_bitmap2.getHeight() / 2.0f;
-                boolean m_check2 = m_particle1.isTouched();
-                if (!m_check2) {
-                    if (Math.abs(tempLeft2 - touchX) <= 80 &&
-                            Math.abs(tempTop2 - touchY) <= 80
-                            && tempLeft2 != touchX) {
-                        m_particle1.setTouched(true);
+            m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1, snowflakes.size());
+            for (int i = 0; i < m_size; i++) {
+                Snow_Particles snowflake = snowflakes.get(i);
+                Bitmap bitmap = snowflake.getBitmap();
+                float centreX = snowflake.getX() + bitmap.getWidth() / 2.0f;
+                float centreY = snowflake.getY() + bitmap.getHeight() / 2.0f;
+                if (!snowflake.isTouched()) {
+                    if (Math.abs(centreX - touchX) <= 80 &&
+                            Math.abs(centreY - touchY) <= 80
+                            && centreX != touchX) {
+                        snowflake.setTouched(true);
                         }
                 }
             }
-            m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1, leafList1.size());
-            for (int h = 0; h < m_size; h++) {
-                BearsFalling m_leaf1 = leafList1.get(h);
-                Bitmap m_bitmap1 = m_leaf1.getBitmap();
-                float m_x = m_leaf1.getX();
-                float m_y = m_leaf1.getY();
-                float tempLeft2 = m_x + m_bitmap1.getWidth() / 2.0f;
-                float tempTop2 = m_y + m_bitmap1.getHeight() / 2.0f;
-                boolean m_check2 = m_leaf1.isTouched();
-                if (!m_check2) {
-                    if (Math.abs(tempLeft2 - touchX) <= 80 &&
-                            Math.abs(tempTop2 - touchY) <= 80
-                            && tempLeft2 != touchX) {
-                        m_leaf1.setTouched(true);
+            m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1, bears.size());
+            for (int i = 0; i < m_size; i++) {
+                BearsFalling bear = bears.get(i);
+                Bitmap bitmap = bear.getBitmap();
+                float centreX = bear.getX() + bitmap.getWidth() / 2.0f;
+                float centreY = bear.getY() + bitmap.getHeight() / 2.0f;
+                if (!bear.isTouched()) {
+                    if (Math.abs(centreX - touchX) <= 80 &&
+                            Math.abs(centreY - touchY) <= 80
+                            && centreX != touchX) {
+                        bear.setTouched(true);
                     }
                 }
 
             }
-            m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1, fireflies.size());
-            for (int h = 0; h < m_size; h++) {
-                BottomBubble m_leaf1 = fireflies.get(h);
-                Bitmap m_bitmap1 = m_leaf1.getBitmap();
-                float m_x = m_leaf1.getX();
-                float m_y = m_leaf1.getY();
-                float tempLeft2 = m_x + m_bitmap1.getWidth() / 2.0f;
-                float tempTop2 = m_y + m_bitmap1.getHeight() / 2.0f;
-                boolean m_check2 = m_leaf1.isTouched();
-                if (!m_check2) {
-                    if (Math.abs(tempLeft2 - touchX) <= 80 &&
-                            Math.abs(tempTop2 - touchY) <= 80
-                            && tempLeft2 != touchX) {
-                        m_leaf1.setTouched(true);
+            m_size = Math.min(Kids_Photo_Frames_Settings_Activity.bubblecount1, balloons.size());
+            for (int i = 0; i < m_size; i++) {
+                BottomBubble balloon = balloons.get(i);
+                Bitmap bitmap = balloon.getBitmap();
+                float centreX = balloon.getX() + bitmap.getWidth() / 2.0f;
+                float centreY = balloon.getY() + bitmap.getHeight() / 2.0f;
+                if (!balloon.isTouched()) {
+                    if (Math.abs(centreX - touchX) <= 80 &&
+                            Math.abs(centreY - touchY) <= 80
+                            && centreX != touchX) {
+                        balloon.setTouched(true);
                     }
                 }
 
@@ -578,24 +543,24 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
                                               String key) {
 
         if (key.equals("double_tap")) {
-            double1 = prefs.getBoolean(key, true);
+            doubleTapOpensApp = prefs.getBoolean(key, true);
         } else if (key.equals("symbolheart")) {
             symbolheart = prefs.getBoolean(key, true);
             // Turning symbolheart off empties five lists so they refill from scratch when it is
-            // turned back on. bubbleList keeps its hearts, but they are not drawn while
+            // turned back on. The heart list keeps its hearts, but they are not drawn while
             // symbolheart is off.
             if(!symbolheart){
-                tleafList2.removeAll(tleafList2);
-                myleafList.removeAll(myleafList);
-                myleafList1.removeAll(myleafList1);
-                leafList1.removeAll(leafList1);
-                fireflies.removeAll(fireflies);
+                bubbles.removeAll(bubbles);
+                raindrops.removeAll(raindrops);
+                snowflakes.removeAll(snowflakes);
+                bears.removeAll(bears);
+                balloons.removeAll(balloons);
             }
         } else if (key.equals("sparkle")) {
             showsparkle = prefs.getBoolean(key, true);
         } else if (key.equals("Heart_direction")) {
-            birdsdirection = prefs.getString(key, "0");
-            birdsdir = Integer.parseInt(birdsdirection);
+            animationValue = prefs.getString(key, "0");
+            animation = Integer.parseInt(animationValue);
         }
         else if (key.equals("bubblenumber")) {
         bubbleCount();
@@ -604,7 +569,7 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
             bubble_size = prefs.getInt(key, 3);
             // Emptying the heart list lets the hearts respawn on the next frames, each created
             // with the new bubble_size.
-            bubbleList.removeAll(bubbleList);
+            hearts.removeAll(hearts);
         } else if (key.equals("wq")) {
             prefs.getString(key, "0");
         }

@@ -51,8 +51,8 @@ public class Kids_Photo_Frames_ServiceTest {
             for (int j = 0; j < 6; j++) assertEquals(k + " " + j, j == k, count(KINDS[j]) > 0);
         }
         // rising bubbles never sway, so they keep their random start x
-        float x = sprite("tleafList2", 0).getX();
-        assertTrue(x != sprite("tleafList2", 1).getX() || x != sprite("tleafList2", 2).getX());
+        float x = sprite("bubbles", 0).getX();
+        assertTrue(x != sprite("bubbles", 1).getX() || x != sprite("bubbles", 2).getX());
         prefs.edit().putBoolean("symbolheart", false).commit();
         frames(2);
         assertTrue(count(PINK) > 50000); // f1 stretched to the display
@@ -65,7 +65,7 @@ public class Kids_Photo_Frames_ServiceTest {
         prefs.edit().putString("Heart_direction", "5").commit();
         start();
         frames(1);
-        Sprite heart = sprite("bubbleList", 0);
+        Sprite heart = sprite("hearts", 0);
         float x0 = heart.getX();
         frames(19);
         assertNotEquals(x0, heart.getX(), 0); // hearts sway
@@ -91,7 +91,7 @@ public class Kids_Photo_Frames_ServiceTest {
         // bubblesize regrows the hearts larger
         prefs.edit().putInt("bubblesize", 4).commit();
         frames(1);
-        assertEquals(80, sprite("bubbleList", 0).getBitmap().getWidth());
+        assertEquals(80, sprite("hearts", 0).getBitmap().getWidth());
     }
 
     @Test
@@ -99,7 +99,7 @@ public class Kids_Photo_Frames_ServiceTest {
         prefs.edit().putString("bubblenumber", "5").putString("Heart_direction", "5").commit();
         start();
         frames(30); // setUp left bubblecount1 at its start value, as in a fresh process
-        assertEquals(5, list("bubbleList").size());
+        assertEquals(5, list("hearts").size());
     }
 
     @Test
