@@ -23,14 +23,12 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -42,14 +40,14 @@ public class TextActivity extends ActionBarActivity{
     int lastColor;
     TextView alerttextview;
     Typeface mFont;
-    ListView list1;
+    ListView fontList;
     static ImageView textimage;
     int textsize = 50;
     static Bitmap image_bitmap;
     String sometext = "";
     RelativeLayout.LayoutParams lParams;
     int textcolor = Color.BLACK;
-    int i = 2;
+    int fontListPresses = 2;
     SharedPreferences pref;
     Bitmap b1;
     Bitmap testB;
@@ -87,24 +85,24 @@ public class TextActivity extends ActionBarActivity{
         Dialog d = new Dialog(TextActivity.this);
         // The text prompt opens as soon as the screen is created. OK stores the typed text in
         // sometext, which the bitmap step later requires to be non-empty.
-        final AlertDialog.Builder alertStyle= new AlertDialog.Builder(TextActivity.this);
-        alertStyle.setTitle("Please enter any text");
+        final AlertDialog.Builder textPrompt= new AlertDialog.Builder(TextActivity.this);
+        textPrompt.setTitle("Please enter any text");
         final EditText input = new EditText(TextActivity.this);
         input.setHint("Bramevia");
-        alertStyle.setView(input);
-        alertStyle.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
+        textPrompt.setView(input);
+        textPrompt.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 sometext = input.getText().toString();
                 alerttextview.setText(input.getText().toString());
             }
         });
-        alertStyle.setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
+        textPrompt.setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        AlertDialog alert = alertStyle.create();
+        AlertDialog alert = textPrompt.create();
         alert.getWindow().setGravity(Gravity.BOTTOM);
         // The prompt window gets these attributes with x and y offsets of 100 each, after gravity
         // is set to BOTTOM.
@@ -113,7 +111,7 @@ public class TextActivity extends ActionBarActivity{
         wmlp.y = 100;
         alert.getWindow().setAttributes(wmlp);
         alert.show();
-        list1 = (ListView) findViewById(R.id.listview);
+        fontList = (ListView) findViewById(R.id.listview);
         lParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
 
@@ -126,30 +124,28 @@ public class TextActivity extends ActionBarActivity{
 
                 // Each press flips the font list: an even count shows it, an odd count hides it.
                 // The count starts at 2, so the first press shows the list.
-                if (i % 2 == 0) {
+                if (fontListPresses % 2 == 0) {
 
-                    list1.setVisibility(ListView.VISIBLE);
+                    fontList.setVisibility(ListView.VISIBLE);
 
                 } else {
-                    list1.setVisibility(ListView.INVISIBLE);
+                    fontList.setVisibility(ListView.INVISIBLE);
                 }
-                i++;
-                TextActivity adapter = TextActivity.this;
-                String[] values = fontValues;
+                fontListPresses++;
                 // A new adapter and click listener are attached on every press, including presses
                 // that hide the list.
-                ListAdapter dataadapter = new MyAdapter_For_Font_Style(
-                        TextActivity.this, R.layout.text, values);
-                list1.setAdapter(dataadapter);
-                ((BaseAdapter) dataadapter).notifyDataSetChanged();
-                list1.setOnItemClickListener(
+                MyAdapter_For_Font_Style fontAdapter = new MyAdapter_For_Font_Style(
+                        TextActivity.this, R.layout.text, fontValues);
+                fontList.setAdapter(fontAdapter);
+                fontAdapter.notifyDataSetChanged();
+                fontList.setOnItemClickListener(
                         new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> arg0,
-                                                    View arg1, int which, long arg3) {
+                            public void onItemClick(AdapterView<?> parent,
+                                                    View view, int position, long id) {
                                 // The position picks the preview typeface and keeps it in mFont,
                                 // which later sets the typeface of the painted text.
-                                switch (which) {
+                                switch (position) {
                                     case 0:
                                         mFont = Typeface.createFromAsset(getAssets(),
                                                 "fonts/Hawkeye.ttf");
@@ -220,8 +216,8 @@ public class TextActivity extends ActionBarActivity{
             @Override
             public void onClick(View v) {
                 Dialog d = new Dialog(TextActivity.this);
-                AlertDialog.Builder alertsize= new AlertDialog.Builder(TextActivity.this);
-                alertsize.setTitle("Text size");
+                AlertDialog.Builder sizePrompt= new AlertDialog.Builder(TextActivity.this);
+                sizePrompt.setTitle("Text size");
                 final SeekBar sb = new SeekBar(TextActivity.this);
                 // The slider's last position is stored under "seek" and defaults to 30. Confirming
                 // the text removes the key, so the next text starts again at 30.
@@ -251,8 +247,8 @@ public class TextActivity extends ActionBarActivity{
 
                     }
                 });
-                alertsize.setView(sb);
-                alertsize.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                sizePrompt.setView(sb);
+                sizePrompt.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // OK only reapplies the size the slider already set. Cancel leaves that
@@ -260,13 +256,13 @@ public class TextActivity extends ActionBarActivity{
                         alerttextview.setTextSize(textsize);
                     }
                 });
-                alertsize.setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
+                sizePrompt.setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                AlertDialog alert = alertsize.create();
+                AlertDialog alert = sizePrompt.create();
                 alert.getWindow().setGravity(Gravity.BOTTOM);
                 WindowManager.LayoutParams wmlp = d.getWindow().getAttributes();
                 wmlp.x = 100;
@@ -280,25 +276,25 @@ public class TextActivity extends ActionBarActivity{
             @Override
             public void onClick(View v) {
                 Dialog d = new Dialog(TextActivity.this);
-                AlertDialog.Builder alertStyle= new AlertDialog.Builder(TextActivity.this);
-                alertStyle.setTitle("Please enter any text");
+                AlertDialog.Builder textPrompt= new AlertDialog.Builder(TextActivity.this);
+                textPrompt.setTitle("Please enter any text");
                 final EditText input = new EditText(TextActivity.this);
                 input.setHint("Bramevia");
-                alertStyle.setView(input);
-                alertStyle.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
+                textPrompt.setView(input);
+                textPrompt.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         sometext = input.getText().toString();
                         alerttextview.setText(input.getText().toString());
                     }
                 });
-                alertStyle.setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
+                textPrompt.setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                AlertDialog alert = alertStyle.create();
+                AlertDialog alert = textPrompt.create();
                 alert.getWindow().setGravity(Gravity.BOTTOM);
                 WindowManager.LayoutParams wmlp = d.getWindow().getAttributes();
                 wmlp.x = 100;
@@ -340,11 +336,11 @@ public class TextActivity extends ActionBarActivity{
                 pref = getSharedPreferences(PREFERENCE_NAME,Context.MODE_PRIVATE);
                 // The tip dialog shows until its checkbox is ticked. Unticking it never sets
                 // "show_dialog2" back to true.
-                boolean logicalValue = pref.getBoolean("show_dialog2", true);
+                boolean showTip = pref.getBoolean("show_dialog2", true);
                 SharedPreferences.Editor edit=pref.edit();
                 edit.remove("seek");
                 edit.commit();
-                if (logicalValue){
+                if (showTip){
                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
                     final LinearLayout li=new LinearLayout(getApplicationContext());
                     li.setOrientation(LinearLayout.VERTICAL);
@@ -425,7 +421,7 @@ public class TextActivity extends ActionBarActivity{
                     textimage.setOnTouchListener(new MultiTouchListener2());
                     // This uses the field lParams, which is MATCH_PARENT in both directions.
                     textimage.setLayoutParams(lParams);
-                    if (!logicalValue) this.finish();
+                    if (!showTip) this.finish();
                 }
         }
 
