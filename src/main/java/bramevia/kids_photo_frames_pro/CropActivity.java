@@ -228,7 +228,7 @@ public class CropActivity extends ActionBarActivity {
 	DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
 	int screenWidth = metrics.widthPixels;
 	int screenHeight = metrics.heightPixels;
-	photoImg = SecondClass.bitmap1;
+	photoImg = SecondClass.photo;
 	mImageHeight = photoImg.getHeight();
 	mImageWidth = photoImg.getWidth();
 	mImg.setImageBitmap(photoImg);

@@ -125,10 +125,10 @@ public class ImageViewPager extends ActionBarActivity{
 
 		List<ImageView> image = new ArrayList<ImageView>();
 
-		for (int j=0;j<New_Gallery.f.size();j++) {
+		for (int j=0;j<New_Gallery.paths.size();j++) {
 
 			imageView       = new ImageView(this);
-			File imgFile    = new File(New_Gallery.f.get(j));
+			File imgFile    = new File(New_Gallery.paths.get(j));
 			// Every page is built here in onCreate with its own subsampled bitmap.
 			myBitmap        = decodeFile(imgFile);
 			imageView.setImageBitmap(myBitmap);
@@ -156,7 +156,7 @@ public class ImageViewPager extends ActionBarActivity{
 
 				int currentItem = viewpager.getCurrentItem();
 				// Decodes at full resolution for sharing, unlike the subsampled pager pages.
-				Bitmap image = BitmapFactory.decodeFile(New_Gallery.f.get(currentItem));
+				Bitmap image = BitmapFactory.decodeFile(New_Gallery.paths.get(currentItem));
 
 				watermarkedBitmap = waterMark(image, "Example Studio", watermarkPoint, Color.BLACK, 90, 15, true);
 
@@ -252,22 +252,17 @@ public class ImageViewPager extends ActionBarActivity{
 		{
 			// Setting the current image as the live wallpaper background
 
-			Bitmap current = null;
 			int currentItem = viewpager.getCurrentItem();
-			Bitmap image = BitmapFactory.decodeFile(New_Gallery.f.get(currentItem));
-
-			if(image != null){
-				current = image;
-			}
+			Bitmap image = BitmapFactory.decodeFile(New_Gallery.paths.get(currentItem));
 
 			try {
 
-				// If decoding failed, current is still null and this throws. The catch below
+				// If decoding failed, image is null and this throws. The catch below
 				// swallows it and bgBitmap keeps its previous value.
-				bitmap = Bitmap.createBitmap (current.getWidth() , current.getHeight(), Bitmap.Config.ARGB_8888);
+				bitmap = Bitmap.createBitmap (image.getWidth() , image.getHeight(), Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas (bitmap);
-				drawable = new BitmapDrawable(current);
-				drawable.setBounds (0, 0, current.getWidth(), current.getHeight());
+				drawable = new BitmapDrawable(image);
+				drawable.setBounds (0, 0, image.getWidth(), image.getHeight());
 				drawable.draw (canvas);
 
 				// setting bitmap here.
@@ -278,7 +273,7 @@ public class ImageViewPager extends ActionBarActivity{
 			Intent i = new Intent(); 
 			// From API 16 the live wallpaper preview can open this service directly. Older
 			// versions get the generic chooser plus an instructional toast.
-			if (android.os.Build.VERSION.SDK_INT > 15)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			{
 				i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER); 
 				String pkg = Kids_Photo_Frames_Service.class.getPackage().getName();
@@ -292,8 +287,7 @@ public class ImageViewPager extends ActionBarActivity{
 				View view = inflater.inflate(R.layout.photo_toast,
 						(ViewGroup) findViewById(R.id.custom_toast_layout));
 				Toast toast = new Toast(getApplicationContext());
-				// 0 is Toast.LENGTH_SHORT.
-				toast.setDuration(0);
+				toast.setDuration(Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 				toast.setView(view);
 				toast.show();  	

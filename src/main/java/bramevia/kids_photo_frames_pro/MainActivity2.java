@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
  * draws the outline. SomeView's Done reopens this screen, which then hands the crop on.
  */
 public class MainActivity2 extends Activity {
-    /** SecondClass.bitmap1 scaled to fit the screen. */
+    /** SecondClass.photo scaled to fit the screen. */
     static Bitmap scaledBitmap;
 
     @Override
@@ -26,7 +26,7 @@ public class MainActivity2 extends Activity {
         SomeView.resultingBitmap = null;
         SomeView.starting = false;
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        Bitmap photo = SecondClass.bitmap1;
+        Bitmap photo = SecondClass.photo;
         float scale = Math.min((float) dm.widthPixels / photo.getWidth(), (float) dm.heightPixels / photo.getHeight());
         scaledBitmap = Bitmap.createScaledBitmap(photo, Math.max(1, (int) (photo.getWidth() * scale)),
                 Math.max(1, (int) (photo.getHeight() * scale)), true);

@@ -21,7 +21,7 @@ import java.util.Arrays;
 /** Saved pics: a grid of the pictures that SecondClass saved. */
 public class New_Gallery extends ActionBarActivity {
     /** Paths of the saved pictures, in the same order as listFile. */
-    static ArrayList<String> f = new ArrayList<String>();
+    static ArrayList<String> paths = new ArrayList<String>();
     static File[] listFile = new File[0];
     static ImageAdapter imageAdapter;
     static GridView imagegrid;
@@ -39,9 +39,9 @@ public class New_Gallery extends ActionBarActivity {
         File[] files = folder(this).listFiles();
         listFile = files == null ? new File[0] : files;
         Arrays.sort(listFile);
-        f = new ArrayList<String>();
+        paths = new ArrayList<String>();
         for (File file : listFile) {
-            f.add(file.getAbsolutePath());
+            paths.add(file.getAbsolutePath());
         }
         imagegrid = (GridView) findViewById(R.id.imagegrid);
         imageAdapter = new ImageAdapter();
@@ -60,12 +60,12 @@ public class New_Gallery extends ActionBarActivity {
     class ImageAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return f.size();
+            return paths.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return f.get(position);
+            return paths.get(position);
         }
 
         @Override
@@ -80,7 +80,7 @@ public class New_Gallery extends ActionBarActivity {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 4;
-            imageView.setImageBitmap(BitmapFactory.decodeFile(f.get(position), options));
+            imageView.setImageBitmap(BitmapFactory.decodeFile(paths.get(position), options));
             return imageView;
         }
     }

@@ -26,7 +26,7 @@ public class SecondClass extends ActionBarActivity {
     private static final int TRANSPARENCY = 3;
     private static final int IMG_MAX_SIZE = 1000;
     /** The photo to crop. */
-    static Bitmap bitmap1;
+    static Bitmap photo;
     /** The frame being edited. */
     static RelativeLayout relativeview;
 
@@ -71,11 +71,11 @@ public class SecondClass extends ActionBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CropActivity.MEDIA_GALLERY && resultCode == RESULT_OK && data != null) {
             try {
-                bitmap1 = decodeUri(data.getData());
+                photo = decodeUri(data.getData());
             } catch (FileNotFoundException e) {
-                bitmap1 = null;
+                photo = null;
             }
-            if (bitmap1 != null) {
+            if (photo != null) {
                 startActivity(new Intent(this, CropActivity.class));
             }
         } else if (requestCode == TRANSPARENCY) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.*;
 public class EditorFlowTest {
     @Before
     public void reset() {
-        SecondClass.bitmap1 = CropActivity.crop = Transparent.transbitmap = SomeView.resultingBitmap = null;
+        SecondClass.photo = CropActivity.crop = Transparent.transbitmap = SomeView.resultingBitmap = null;
         SomeView.starting = false;
     }
 
@@ -59,15 +59,15 @@ public class EditorFlowTest {
             photo(2400, 2000).compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         s.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        assertEquals(1200, SecondClass.bitmap1.getWidth());
-        assertEquals(1000, SecondClass.bitmap1.getHeight());
-        assertEquals(127, Color.red(SecondClass.bitmap1.getPixel(600, 500)), 2);
+        assertEquals(1200, SecondClass.photo.getWidth());
+        assertEquals(1000, SecondClass.photo.getHeight());
+        assertEquals(127, Color.red(SecondClass.photo.getPixel(600, 500)), 2);
         assertEquals(CropActivity.class.getName(), s.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void shapeCropKeepsThePhotoInsideTheMaskOnly() throws Exception {
-        SecondClass.bitmap1 = photo(500, 400);
+        SecondClass.photo = photo(500, 400);
         CropActivity a = Robolectric.setupActivity(CropActivity.class);
         shapes().performItemClick(null, 3, 0); // Shape3: the heart
         ((ViewGroup) ((ViewGroup) a.mainr.getParent()).getChildAt(1)).getChildAt(1).performClick(); // Crop
@@ -111,7 +111,7 @@ public class EditorFlowTest {
 
     @Test
     public void changeShapeButtonPicksTheTemplateThroughTheDialog() {
-        SecondClass.bitmap1 = photo(500, 400);
+        SecondClass.photo = photo(500, 400);
         CropActivity a = Robolectric.setupActivity(CropActivity.class);
         ((ViewGroup) ((ViewGroup) a.mainr.getParent()).getChildAt(1)).getChildAt(0).performClick(); // Change shape
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
@@ -151,7 +151,7 @@ public class EditorFlowTest {
 
     @Test
     public void freeHandCropIsHandedOnAfterDoneAndDiscardedAfterCancel() {
-        SecondClass.bitmap1 = photo(500, 400);
+        SecondClass.photo = photo(500, 400);
         CropActivity c = Robolectric.setupActivity(CropActivity.class);
         shapes().performItemClick(null, 0, 0); // Crop with Hand
         assertTrue(c.isFinishing());
@@ -176,7 +176,7 @@ public class EditorFlowTest {
 
     @Test
     public void cancelOnAnOutlineClosedOnItsStartWhileDrawingLeavesWithNoCrop() {
-        SecondClass.bitmap1 = photo(500, 400);
+        SecondClass.photo = photo(500, 400);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class);
         cancelLeavesWithNoCrop(outline(open, true), open);
     }
