@@ -92,8 +92,8 @@ public class CropActivity extends ActionBarActivity {
 	    Bitmap templateImg = null;
 	    switch (pos) {
 	    case 0:
-		Intent in3=new Intent(getApplicationContext(),MainActivity2.class);
-		startActivity(in3);
+		Intent freeHandCrop=new Intent(getApplicationContext(),MainActivity2.class);
+		startActivity(freeHandCrop);
 		break;
 	    case 1:
 		templateImg = BitmapFactory.decodeResource(getResources(), R.mipmap.shape1);

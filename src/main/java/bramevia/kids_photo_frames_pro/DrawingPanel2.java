@@ -40,7 +40,7 @@ public class DrawingPanel2 extends View implements View.OnTouchListener {
     private ArrayList<PathPoints> paths = new ArrayList<PathPoints>();
     private ArrayList<PathPoints> undonePaths = new ArrayList<PathPoints>();
     // bitmaps
-    private Bitmap Transparent;
+    private Bitmap transparentBitmap;
     Bitmap baseBitmap, frameBitmap;
     private Paint mBitmapPaint;
     //Canvas
@@ -77,8 +77,8 @@ public class DrawingPanel2 extends View implements View.OnTouchListener {
         mPaint.setTextSize(30); // font size for text mode.
         transparentCanvas = new Canvas();
         // Strokes outside the picture's width and height fall off this bitmap.
-        Transparent = Bitmap.createBitmap(pic.getWidth(), pic.getHeight(), Bitmap.Config.ARGB_8888);
-        transparentCanvas.setBitmap(Transparent); // draws on transparent background .
+        transparentBitmap = Bitmap.createBitmap(pic.getWidth(), pic.getHeight(), Bitmap.Config.ARGB_8888);
+        transparentCanvas.setBitmap(transparentBitmap); // draws on transparent background .
         mPath = new Path();
         mPath1 = new Path();
         // Each PathPoints holds the Path object itself, not a copy. A stroke stays intact only
@@ -88,7 +88,7 @@ public class DrawingPanel2 extends View implements View.OnTouchListener {
         frameCanvas = new Canvas();
         // finalBit refers to the same bitmap that onDraw keeps drawing into, so it reflects later
         // strokes.
-        finalBit = Transparent;
+        finalBit = transparentBitmap;
         invalidate();
     }
 
@@ -130,7 +130,7 @@ public class DrawingPanel2 extends View implements View.OnTouchListener {
     }
 
     public void completeDraw() {
-        finalBit = Transparent;
+        finalBit = transparentBitmap;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class DrawingPanel2 extends View implements View.OnTouchListener {
             mPaint.setColor(points.getColor());
             mPaint.setStrokeWidth(points.getSeekValue());
             Log.v("", "Color code : " + points.getColor());
-            // Text goes only to the view canvas, so it never reaches Transparent or finalBit.
+            // Text goes only to the view canvas, so it never reaches transparentBitmap or finalBit.
             if (points.isTextToDraw()) {
                 canvas.drawText(points.textToDraw, points.x, points.y, mPaint);
             } else {
@@ -153,7 +153,7 @@ public class DrawingPanel2 extends View implements View.OnTouchListener {
             }
         }
         // Shown once this pass's strokes are added, so the stroke in progress appears.
-        canvas.drawBitmap(Transparent, 0, 0, null);
+        canvas.drawBitmap(transparentBitmap, 0, 0, null);
     }
 
     @Override

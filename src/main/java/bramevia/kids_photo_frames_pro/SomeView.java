@@ -15,7 +15,6 @@ import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -242,7 +241,6 @@ public class SomeView extends ImageView implements View.OnTouchListener {
 					d.setContentView(R.layout.image_dialog);
 					d.setTitle("Cropped Image");
 
-					DisplayMetrics dm = new DisplayMetrics();
 					
 
 					bitmap2=MainActivity2.scaledBitmap;

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 public class Transparent extends AppCompatActivity {
 
     SeekBar seekbar1;
-    Button ok12,delete;
+    Button ok,delete;
     static Bitmap transbitmap;
     int i1;
     ImageView trans_image;
@@ -28,7 +28,7 @@ public class Transparent extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.transperent);
-        ok12=(Button) findViewById(R.id.ok);
+        ok=(Button) findViewById(R.id.ok);
         delete=(Button) findViewById(R.id.delete);
         seekbar1=(SeekBar)findViewById(R.id.seekbar);
         rel1=(RelativeLayout)findViewById(R.id.rel1);
@@ -36,13 +36,12 @@ public class Transparent extends AppCompatActivity {
         // The image starts from the static bitmap CropActivity.crop.
         trans_image.setImageBitmap(CropActivity.crop);
 
-        ok12.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 trans_image.setDrawingCacheEnabled(true);
                 // The cached drawing, which includes the alpha set on the view, is kept in the
                 // static transbitmap for the calling screen.
-                Bitmap bitmap = Bitmap.createBitmap(trans_image.getDrawingCache(true));
-                transbitmap = bitmap;
+                transbitmap = Bitmap.createBitmap(trans_image.getDrawingCache(true));
                 finish();
             }
         });
@@ -54,11 +53,10 @@ public class Transparent extends AppCompatActivity {
         seekbar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @SuppressLint("NewApi")
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                int progress = seekBar.getProgress();
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0 is skipped, so the slider alone never makes the image fully
                 // invisible. ImageView.setAlpha(int) takes 0 to 255.
-                if (i!=0)
+                if (progress!=0)
                 trans_image.setAlpha(progress);
             }
             @Override
