@@ -34,12 +34,12 @@ public class ImageArrayAdapter extends ArrayAdapter<CharSequence> {
 		ImageView imageView = (ImageView) view.findViewById(R.id.image);
 		imageView.setImageResource(resourceIds[position]);
 
-		CheckedTextView c = (CheckedTextView) view.findViewById(R.id.check);
-		c.setText(getItem(position));
+		CheckedTextView check = (CheckedTextView) view.findViewById(R.id.check);
+		check.setText(getItem(position));
 		
 		// Only the row at selectedIndex is checked, and an index of -1 checks none.
 		if(position == index){
-			c.setChecked(true);
+			check.setChecked(true);
 		}
 
 		return view;

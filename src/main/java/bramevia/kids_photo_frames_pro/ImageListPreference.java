@@ -12,8 +12,8 @@ public class ImageListPreference extends ListPreference{
 	public ImageListPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ImageListPreference);
-		int drawable = arr.getResourceId(arr.getIndexCount() - 1, -1);
-		String[] resourceNames = context.getResources().getStringArray(drawable);
+		int arrayId = arr.getResourceId(arr.getIndexCount() - 1, -1);
+		String[] resourceNames = context.getResources().getStringArray(arrayId);
 		resourceIds = new int[resourceNames.length];
 		for (int i = 0; i < resourceNames.length; i++) {
 			String fileNameWithExtension = resourceNames[i];
@@ -35,5 +35,5 @@ public class ImageListPreference extends ListPreference{
 		ImageArrayAdapter adapter = new ImageArrayAdapter(getContext(), R.layout.single_list_item, getEntries(), resourceIds, index);
 		builder.setAdapter(adapter, this);
 		super.onPrepareDialogBuilder(builder);
-	};
+	}
 }

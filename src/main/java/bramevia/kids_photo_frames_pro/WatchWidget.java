@@ -16,10 +16,10 @@ public class WatchWidget extends AppWidgetProvider {
 		// One RemoteViews is applied to every widget instance in appWidgetIds.
 		RemoteViews updateViews = new RemoteViews(context.getPackageName(),
 				R.layout.widget);
-		Intent active = new Intent(context, NavigationActivity.class);
+		Intent openApp = new Intent(context, NavigationActivity.class);
 		// Request code 0 and no flags. Tapping the image opens NavigationActivity.
 		PendingIntent actionPendingIntent = PendingIntent.getActivity(context, 0,
-				active, 0);
+				openApp, 0);
 		updateViews.setOnClickPendingIntent(R.id.image, actionPendingIntent);
 		appWidgetManager.updateAppWidget(appWidgetIds, updateViews);
 	}

@@ -23,7 +23,7 @@ import java.util.List;
 public class AddsAdapter extends RecyclerView.Adapter<AddsAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<AdapterPojo> albumList;
+    private List<AdapterPojo> addsList;
     private boolean showAnim;
     private int lastPosition = -1;
 
@@ -42,9 +42,9 @@ public class AddsAdapter extends RecyclerView.Adapter<AddsAdapter.MyViewHolder> 
         }
     }
 
-    public AddsAdapter(Context mContext, List<AdapterPojo> albumList, boolean showOrNot) {
+    public AddsAdapter(Context mContext, List<AdapterPojo> addsList, boolean showOrNot) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.addsList = addsList;
         this.showAnim = showOrNot;
     }
 
@@ -58,15 +58,15 @@ public class AddsAdapter extends RecyclerView.Adapter<AddsAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final AdapterPojo album = albumList.get(position);
-        holder.title.setText(album.getName());
-        holder.thumbnail.setImageBitmap(album.getImage());
+        final AdapterPojo add = addsList.get(position);
+        holder.title.setText(add.getName());
+        holder.thumbnail.setImageBitmap(add.getImage());
 
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("testcase", "click : " + album.getLink());
-            Uri uri = Uri.parse(album.getLink());
+                Log.d("testcase", "click : " + add.getLink());
+            Uri uri = Uri.parse(add.getLink());
               Intent intent = new Intent(Intent.ACTION_VIEW);
                intent.setData(uri);
                 try {
@@ -97,6 +97,6 @@ public class AddsAdapter extends RecyclerView.Adapter<AddsAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return addsList.size();
     }
 }

@@ -102,13 +102,13 @@ public class ExitAddsActivity extends Activity {
             String[] applink = getResources().getStringArray(R.array.applinkexit);
             String[] appicon = getResources().getStringArray(R.array.appiconexit);
             Log.d("length", appname.length + "    : " + appicon[0]);
-            for (int i1 = 0; i1 < appname.length; i1++) {
-                db.addAdd(new AddsPojo(applink[i1], appname[i1], appicon[i1]));
+            for (int i = 0; i < appname.length; i++) {
+                db.addAdd(new AddsPojo(applink[i], appname[i], appicon[i]));
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 if (stream != null) {
-                    bitmapArrayList.get(i1).compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    bitmapArrayList.get(i).compress(Bitmap.CompressFormat.PNG, 100, stream);
                     byte[] img = stream.toByteArray();
-                    db.addImage(new ImgsPojo(appicon[i1], img));
+                    db.addImage(new ImgsPojo(appicon[i], img));
                 }
             }
         }
