@@ -64,7 +64,6 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
         private Bitmap heartBitmap;
         private ArrayList<Heart_ToUp> hearts;
         private ArrayList<BearsFalling> bears;
-        private String animationValue;
         private int animation;
         private ArrayList<PhotoRain> raindrops;
         private ArrayList<Snow_Particles> snowflakes;
@@ -399,10 +398,9 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
                 bubble_size = prefs.getInt("bubblesize", 0);
                 Kids_Photo_Frames_Settings_Activity.bubblecount1 = Integer.parseInt(prefs.getString("bubblenumber", String.valueOf(Kids_Photo_Frames_Settings_Activity.bubblecount1)));
                 prefs.getString("wq", "0");
-                animationValue = prefs.getString("Heart_direction", "0");
             // parseInt throws NumberFormatException if the stored value is not a whole number. The
             // same holds in onSharedPreferenceChanged.
-            animation = Integer.parseInt(animationValue);
+            animation = Integer.parseInt(prefs.getString("Heart_direction", "0"));
             symbolheart = prefs.getBoolean("symbolheart", true);
                 setTouchEventsEnabled(true);
             }
@@ -559,8 +557,7 @@ public class Kids_Photo_Frames_Service extends WallpaperService {
         } else if (key.equals("sparkle")) {
             showsparkle = prefs.getBoolean(key, true);
         } else if (key.equals("Heart_direction")) {
-            animationValue = prefs.getString(key, "0");
-            animation = Integer.parseInt(animationValue);
+            animation = Integer.parseInt(prefs.getString(key, "0"));
         }
         else if (key.equals("bubblenumber")) {
         bubbleCount();
