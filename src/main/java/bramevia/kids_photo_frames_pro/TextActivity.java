@@ -142,7 +142,7 @@ public class TextActivity extends ActionBarActivity{
                         new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent,
-                                                    View view, int position, long id) {
+                                                    View row, int position, long id) {
                                 // The position picks the preview typeface and keeps it in mFont,
                                 // which later sets the typeface of the painted text.
                                 switch (position) {
